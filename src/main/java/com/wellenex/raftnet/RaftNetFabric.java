@@ -16,13 +16,13 @@ import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.EntityTrackingEvents;
-import net.minecraft.class_1542;
-import net.minecraft.class_1792;
-import net.minecraft.class_2248;
-import net.minecraft.class_2378;
-import net.minecraft.class_2591;
-import net.minecraft.class_7706;
-import net.minecraft.class_7923;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 
 public class RaftNetFabric implements ModInitializer {
 
@@ -30,48 +30,48 @@ public class RaftNetFabric implements ModInitializer {
      * Blocks are created during class initialization so the item fields below can be built from
      * them; the item fields depend on this declaration order.
      */
-    private static final class_2248 SIMPLE_COLLECTION_NET = RaftNetContent.createSimpleCollectionNetBlock();
-    private static final class_2248 ADVANCED_COLLECTION_NET = RaftNetContent.createAdvancedCollectionNetBlock();
+    private static final Block SIMPLE_COLLECTION_NET = RaftNetContent.createSimpleCollectionNetBlock();
+    private static final Block ADVANCED_COLLECTION_NET = RaftNetContent.createAdvancedCollectionNetBlock();
 
     /**
      * Each net type gets one item per RaftNetWoodType, all placing the same block.
      */
-    private static final Map<RaftNetWoodType, class_1792> SIMPLE_COLLECTION_NET_ITEMS = createItems(SIMPLE_COLLECTION_NET, RaftNetType.SIMPLE);
-    private static final Map<RaftNetWoodType, class_1792> ADVANCED_COLLECTION_NET_ITEMS = createItems(ADVANCED_COLLECTION_NET, RaftNetType.ADVANCED);
+    private static final Map<RaftNetWoodType, Item> SIMPLE_COLLECTION_NET_ITEMS = createItems(SIMPLE_COLLECTION_NET, RaftNetType.SIMPLE);
+    private static final Map<RaftNetWoodType, Item> ADVANCED_COLLECTION_NET_ITEMS = createItems(ADVANCED_COLLECTION_NET, RaftNetType.ADVANCED);
 
     @SuppressWarnings("null")
     public void onInitialize() {
         // Both blocks are registered before the block entity type, which is built from these same
         // instances.
-        class_2378.method_10230(class_7923.field_41175, RaftNetContent.SIMPLE_COLLECTION_NET_ID, SIMPLE_COLLECTION_NET);
-        class_2378.method_10230(class_7923.field_41175, RaftNetContent.ADVANCED_COLLECTION_NET_ID, ADVANCED_COLLECTION_NET);
+        Registry.m_122965_(BuiltInRegistries.f_256975_, RaftNetContent.SIMPLE_COLLECTION_NET_ID, SIMPLE_COLLECTION_NET);
+        Registry.m_122965_(BuiltInRegistries.f_256975_, RaftNetContent.ADVANCED_COLLECTION_NET_ID, ADVANCED_COLLECTION_NET);
         registerItems(RaftNetType.SIMPLE, SIMPLE_COLLECTION_NET_ITEMS);
         registerItems(RaftNetType.ADVANCED, ADVANCED_COLLECTION_NET_ITEMS);
-        class_2378.method_10230(class_7923.field_41189, ModdedPlanksSimpleCollectionNetRecipe.ID, ModdedPlanksSimpleCollectionNetRecipe.SERIALIZER);
+        Registry.m_122965_(BuiltInRegistries.f_256769_, ModdedPlanksSimpleCollectionNetRecipe.ID, ModdedPlanksSimpleCollectionNetRecipe.SERIALIZER);
 
         @SuppressWarnings("null")
-        class_2591<RaftNetBlockEntity> blockEntityType = class_2378.method_10230(class_7923.field_41181, RaftNetContent.RAFT_NET_BLOCK_ENTITY_ID,
-                class_2591.class_2592.method_20528(RaftNetBlockEntity::new, SIMPLE_COLLECTION_NET, ADVANCED_COLLECTION_NET).method_11034(null));
+        BlockEntityType<RaftNetBlockEntity> blockEntityType = Registry.m_122965_(BuiltInRegistries.f_257049_, RaftNetContent.RAFT_NET_BLOCK_ENTITY_ID,
+                BlockEntityType.Builder.m_155273_(RaftNetBlockEntity::new, SIMPLE_COLLECTION_NET, ADVANCED_COLLECTION_NET).m_58966_(null));
         // The supplier hands the registered type to shared code, which has no access to this
         // local.
         RaftNetContent.setRaftNetBlockEntityType(() -> blockEntityType);
-        ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register(entries -> {
-            RaftNetContent.createCreativeStacks(RaftNetType.SIMPLE).forEach(entries::method_45420);
-            RaftNetContent.createCreativeStacks(RaftNetType.ADVANCED).forEach(entries::method_45420);
+        ItemGroupEvents.modifyEntriesEvent(CreativeModeTabs.f_256791_).register(entries -> {
+            RaftNetContent.createCreativeStacks(RaftNetType.SIMPLE).forEach(entries::m_246342_);
+            RaftNetContent.createCreativeStacks(RaftNetType.ADVANCED).forEach(entries::m_246342_);
         });
 
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> RaftNetCommands.register(dispatcher));
         // Keep each player's view of held item entities in sync as they come in and out of tracking range
         EntityTrackingEvents.START_TRACKING.register((trackedEntity, player) -> {
-            if (trackedEntity instanceof class_1542 itemEntity && RaftNetHeldItemTags.isHeld(itemEntity)) {
-                Services.PLATFORM.sendHeldItemState(player, itemEntity.method_5628(), true);
+            if (trackedEntity instanceof ItemEntity itemEntity && RaftNetHeldItemTags.isHeld(itemEntity)) {
+                Services.PLATFORM.sendHeldItemState(player, itemEntity.m_19879_(), true);
             }
         });
         // On stop tracking, a false state is sent so the client drops its held entry for that
         // entity.
         EntityTrackingEvents.STOP_TRACKING.register((trackedEntity, player) -> {
-            if (trackedEntity instanceof class_1542 itemEntity && RaftNetHeldItemTags.isHeld(itemEntity)) {
-                Services.PLATFORM.sendHeldItemState(player, itemEntity.method_5628(), false);
+            if (trackedEntity instanceof ItemEntity itemEntity && RaftNetHeldItemTags.isHeld(itemEntity)) {
+                Services.PLATFORM.sendHeldItemState(player, itemEntity.m_19879_(), false);
             }
         });
 
@@ -79,8 +79,8 @@ public class RaftNetFabric implements ModInitializer {
         CommonClass.init();
     }
 
-    private static Map<RaftNetWoodType, class_1792> createItems(class_2248 block, RaftNetType netType) {
-        Map<RaftNetWoodType, class_1792> items = new EnumMap<>(RaftNetWoodType.class);
+    private static Map<RaftNetWoodType, Item> createItems(Block block, RaftNetType netType) {
+        Map<RaftNetWoodType, Item> items = new EnumMap<>(RaftNetWoodType.class);
         for (RaftNetWoodType woodType : RaftNetWoodType.values()) {
             items.put(woodType, RaftNetContent.createCollectionNetItem(block, netType, woodType));
         }
@@ -88,11 +88,11 @@ public class RaftNetFabric implements ModInitializer {
     }
 
     @SuppressWarnings("null")
-    private static void registerItems(RaftNetType netType, Map<RaftNetWoodType, class_1792> items) {
-        for (Map.Entry<RaftNetWoodType, class_1792> entry : items.entrySet()) {
+    private static void registerItems(RaftNetType netType, Map<RaftNetWoodType, Item> items) {
+        for (Map.Entry<RaftNetWoodType, Item> entry : items.entrySet()) {
             RaftNetWoodType woodType = entry.getKey();
-            class_1792 item = entry.getValue();
-            class_2378.method_10230(class_7923.field_41178, RaftNetContent.collectionNetItemId(netType, woodType), item);
+            Item item = entry.getValue();
+            Registry.m_122965_(BuiltInRegistries.f_257033_, RaftNetContent.collectionNetItemId(netType, woodType), item);
             // The supplier always returns the same instance that was just registered under this
             // net and wood type id.
             RaftNetContent.setCollectionNetItem(netType, woodType, () -> item);

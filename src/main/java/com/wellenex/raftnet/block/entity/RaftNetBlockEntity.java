@@ -525,7 +525,7 @@ public class RaftNetBlockEntity extends BlockEntity {
 		super.m_142466_(tag);
 		// The set is cleared first so a reload does not merge with stale entries.
 		this.trackedItems.clear();
-		ListTag trackedItemsTag = tag.m_128437_(TRACKED_ITEMS_KEY, Tag.f_178208_);
+		ListTag trackedItemsTag = tag.m_128437_(TRACKED_ITEMS_KEY, Tag.f_178204_);
 		for (Tag trackedItemTag : trackedItemsTag) {
 			this.trackedItems.add(NbtUtils.m_129233_(trackedItemTag));
 		}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's Commands: the server's brigadier dispatcher.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+
+public class Commands {
+	private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+	public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
+		return LiteralArgumentBuilder.literal(name);
+	}
+
+	public CommandDispatcher<CommandSourceStack> m_82094_() {
+		return this.dispatcher;
+	}
+
+	public enum CommandSelection {
+		ALL, DEDICATED, INTEGRATED
+	}
+}

@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's LiquidBlock: a block that is its fluid's source.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.material.FlowingFluid;
+import net.minecraft.world.level.material.FluidState;
+
+public class LiquidBlock extends Block {
+	private final FlowingFluid fluid;
+
+	public LiquidBlock(FlowingFluid fluid, BlockBehaviour.Properties properties) {
+		super(properties);
+		this.fluid = fluid;
+	}
+
+	@Override
+	public FluidState m_5888_(BlockState state) {
+		return this.fluid.m_76068_(false);
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for Minecraft's block state Property.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.Collection;
+import java.util.List;
+
+public abstract class Property<T extends Comparable<T>> {
+	private final String name;
+	private final Class<T> clazz;
+	private final List<T> values;
+
+	protected Property(String name, Class<T> clazz, List<T> values) {
+		this.name = name;
+		this.clazz = clazz;
+		this.values = values;
+	}
+
+	public String m_61708_() {
+		return this.name;
+	}
+
+	public Class<T> m_61709_() {
+		return this.clazz;
+	}
+
+	public Collection<T> m_6908_() {
+		return this.values;
+	}
+
+	public abstract String m_6940_(T value);
+
+	@Override
+	public String toString() {
+		return this.name;
+	}
+}

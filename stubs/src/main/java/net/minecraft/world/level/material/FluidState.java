@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's FluidState.
+package net.minecraft.world.level.material;
+
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+
+public final class FluidState {
+	private final Fluid type;
+	private final boolean falling;
+
+	FluidState(Fluid type, boolean falling) {
+		this.type = type;
+		this.falling = falling;
+	}
+
+	public Fluid m_76152_() {
+		return this.type;
+	}
+
+	public boolean m_76178_() {
+		return this.type == Fluids.f_76191_;
+	}
+
+	public BlockState m_76188_() {
+		return (m_76178_() ? Blocks.f_50016_ : Blocks.f_49990_).m_49966_();
+	}
+}
