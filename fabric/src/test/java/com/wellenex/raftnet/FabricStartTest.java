@@ -7,6 +7,7 @@ import com.wellenex.raftnet.block.RaftNetType;
 import com.wellenex.raftnet.block.RaftNetWoodType;
 import com.wellenex.raftnet.crafting.ModdedPlanksSimpleCollectionNetRecipe;
 import com.wellenex.raftnet.item.RaftNetBlockItem;
+import com.wellenex.raftnet.platform.Services;
 import com.wellenex.raftnet.registry.RaftNetContent;
 
 import java.nio.file.Files;
@@ -38,6 +39,8 @@ class FabricStartTest {
 				assertSame(item, tab.get(type.ordinal() * 11 + wood.ordinal()).m_41720_());
 			}
 		}
+		assertTrue(Services.PLATFORM.isModLoaded("raft_net"));
+		assertEquals("development", Services.PLATFORM.getEnvironmentName());
 		assertSame(ModdedPlanksSimpleCollectionNetRecipe.SERIALIZER, BuiltInRegistries.f_256769_.m_7745_(ModdedPlanksSimpleCollectionNetRecipe.ID));
 		assertNotNull(server.m_129892_().m_82094_().getRoot().getChild("raftnet").getChild("reload"));
 		String config = Files.readString(Game.DIR.resolve("config/raft_net.toml"));

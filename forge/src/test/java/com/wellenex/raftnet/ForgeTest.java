@@ -6,6 +6,7 @@ import com.wellenex.raftnet.block.RaftNetType;
 import com.wellenex.raftnet.block.RaftNetWoodType;
 import com.wellenex.raftnet.client.RaftNetClientHeldItems;
 import com.wellenex.raftnet.item.RaftNetBlockItem;
+import com.wellenex.raftnet.platform.Services;
 import com.wellenex.raftnet.registry.ForgeRaftNetContent;
 import com.wellenex.raftnet.registry.RaftNetContent;
 
@@ -52,10 +53,12 @@ class ForgeTest {
 				RaftNetBlockItem item = (RaftNetBlockItem) RaftNetContent.getCollectionNetItem(type, wood);
 				assertSame(item, BuiltInRegistries.f_257033_.m_7745_(RaftNetContent.collectionNetItemId(type, wood)));
 				assertSame(item, tab.get(type.ordinal() * 11 + wood.ordinal()).m_41720_());
-				assertSame(type == RaftNetType.SIMPLE ? ForgeRaftNetContent.SIMPLE_COLLECTION_NET.get() : ForgeRaftNetContent.ADVANCED_COLLECTION_NET.get(), item.m_40614_());
+				assertSame(BuiltInRegistries.f_256975_.m_7745_(RaftNetContent.id(type.getIdPath())), item.m_40614_());
 			}
 		}
+		assertSame(ForgeRaftNetContent.SIMPLE_COLLECTION_NET.get(), BuiltInRegistries.f_256975_.m_7745_(RaftNetContent.SIMPLE_COLLECTION_NET_ID));
 		assertSame(ForgeRaftNetContent.RAFT_NET_BLOCK_ENTITY_TYPE.get(), RaftNetContent.getRaftNetBlockEntityType());
+		assertEquals("production", Services.PLATFORM.getEnvironmentName());
 		assertSame(ForgeRaftNetContent.RAFT_NET_BLOCK_ENTITY_TYPE.get(), BuiltInRegistries.f_257049_.m_7745_(RaftNetContent.RAFT_NET_BLOCK_ENTITY_ID));
 		assertSame(ForgeRaftNetContent.MODDED_PLANKS_SIMPLE_COLLECTION_NET_RECIPE_SERIALIZER.get(), BuiltInRegistries.f_256769_.m_7745_(RaftNetContent.id("simple_collection_net_from_modded_planks")));
 		assertNotNull(server.m_129892_().m_82094_().getRoot().getChild("raftnet").getChild("reload"));

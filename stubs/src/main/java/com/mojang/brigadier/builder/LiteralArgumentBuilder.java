@@ -1,15 +1,32 @@
-// Stand-in for brigadier's LiteralArgumentBuilder.
+// Stand-in for brigadier's LiteralArgumentBuilder, building its node in place.
 package com.mojang.brigadier.builder;
+
+import java.util.function.Predicate;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
-import java.util.function.Predicate;
 
 public class LiteralArgumentBuilder<S> extends CommandNode<S> {
-	protected LiteralArgumentBuilder(String n) { super(n, null, s -> true); }
-	public static <S> LiteralArgumentBuilder<S> literal(String n) { return new LiteralArgumentBuilder<>(n); }
-	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> b) { addChild(b.build()); return this; }
-	public LiteralArgumentBuilder<S> executes(Command<S> c) { command = c; return this; }
-	public LiteralArgumentBuilder<S> requires(Predicate<S> r) { requirement = r; return this; }
-	public CommandNode<S> build() { CommandNode<S> n = new CommandNode<>(name, command, requirement); children.values().forEach(n::addChild); return n; }
+	protected LiteralArgumentBuilder(String literal) {
+		super(literal);
+	}
+
+	public static <S> LiteralArgumentBuilder<S> literal(String name) {
+		return new LiteralArgumentBuilder<>(name);
+	}
+
+	public LiteralArgumentBuilder<S> then(LiteralArgumentBuilder<S> argument) {
+		addChild(argument);
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> executes(Command<S> command) {
+		this.command = command;
+		return this;
+	}
+
+	public LiteralArgumentBuilder<S> requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return this;
+	}
 }

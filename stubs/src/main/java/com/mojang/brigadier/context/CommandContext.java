@@ -1,4 +1,14 @@
 // Stand-in for brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
-public record CommandContext<S>(S getSource, String getInput) {}
+public class CommandContext<S> {
+	private final S source;
+
+	public CommandContext(S source) {
+		this.source = source;
+	}
+
+	public S getSource() {
+		return this.source;
+	}
+}

@@ -1,26 +1,43 @@
-// Stand-in for brigadier's CommandNode, root and literal alike.
+// Stand-in for brigadier's CommandNode: a literal with its requirement, command and children.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import java.util.*;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
+import com.mojang.brigadier.Command;
+
 public class CommandNode<S> {
-	protected final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-	protected final String name;
+	private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+	private final String name;
 	protected Command<S> command;
-	protected Predicate<S> requirement;
+	protected Predicate<S> requirement = source -> true;
 
-	public CommandNode(String n, Command<S> c, Predicate<S> r) { name = n; command = c; requirement = r; }
-	public Command<S> getCommand() { return command; }
-	public CommandNode<S> getChild(String n) { return children.get(n); }
-	public boolean canUse(S s) { return requirement.test(s); }
+	public CommandNode(String name) {
+		this.name = name;
+	}
 
-	public CommandNode<S> addChild(CommandNode<S> n) {
-		CommandNode<S> c = children.putIfAbsent(n.name, n);
-		if (c == null) return n;
-		if (n.command != null) c.command = n.command;
-		n.children.values().forEach(c::addChild);
-		return c;
+	public Command<S> getCommand() {
+		return this.command;
+	}
+
+	public CommandNode<S> getChild(String name) {
+		return this.children.get(name);
+	}
+
+	public boolean canUse(S source) {
+		return this.requirement.test(source);
+	}
+
+	public CommandNode<S> addChild(CommandNode<S> node) {
+		CommandNode<S> existing = this.children.putIfAbsent(node.name, node);
+		if (existing == null) {
+			return node;
+		}
+		if (node.command != null) {
+			existing.command = node.command;
+		}
+		node.children.values().forEach(existing::addChild);
+		return existing;
 	}
 }

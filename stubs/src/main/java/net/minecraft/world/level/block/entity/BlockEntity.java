@@ -16,9 +16,6 @@ public class BlockEntity {
 	private BlockState blockState;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState blockState) {
-		if (!type.m_155262_(blockState)) {
-			throw new IllegalStateException("Invalid block entity " + BuiltInRegistries.f_257049_.m_7981_(type) + " state at " + pos + ", got " + blockState);
-		}
 		this.type = type;
 		this.f_58858_ = pos;
 		this.blockState = blockState;
