@@ -12,7 +12,9 @@ public class VSGameUtilsKt {
 
 	public static Ship getShipManagingPos(Level level, BlockPos pos) {
 		for (LevelShip ship : SHIPS) {
-			if (ship.level == level && ship.positions.contains(pos)) return ship;
+			if (ship.level == level && ship.positions.contains(pos)) {
+				return ship;
+			}
 		}
 		return null;
 	}
