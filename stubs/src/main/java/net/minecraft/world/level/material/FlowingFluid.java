@@ -5,14 +5,13 @@ import net.minecraft.world.level.LevelReader;
 
 public class FlowingFluid extends Fluid {
 	private final int tickDelay;
-	private final FluidState fallingSource = new FluidState(this, true);
 
 	public FlowingFluid(int tickDelay) {
 		this.tickDelay = tickDelay;
 	}
 
 	public FluidState m_76068_(boolean falling) {
-		return falling ? this.fallingSource : m_76145_();
+		return m_76145_();
 	}
 
 	@Override

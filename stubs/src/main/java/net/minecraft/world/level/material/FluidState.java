@@ -6,11 +6,9 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public final class FluidState {
 	private final Fluid type;
-	private final boolean falling;
 
-	FluidState(Fluid type, boolean falling) {
+	FluidState(Fluid type) {
 		this.type = type;
-		this.falling = falling;
 	}
 
 	public Fluid m_76152_() {
