@@ -27,6 +27,7 @@ class FabricStartTest {
 		MinecraftServer server = Game.server();
 		List<ItemStack> tab = CreativeModeTabs.TABS.get(CreativeModeTabs.f_256791_).displayItems;
 		assertEquals(22, tab.size());
+		String lang = new String(FabricStartTest.class.getResourceAsStream("/assets/raft_net/lang/en_us.json").readAllBytes());
 		BlockEntityType<?> blockEntityType = BuiltInRegistries.f_257049_.m_7745_(RaftNetContent.id("raft_net"));
 		for (RaftNetType type : RaftNetType.values()) {
 			Block block = BuiltInRegistries.f_256975_.m_7745_(RaftNetContent.id(type.getIdPath()));
@@ -37,6 +38,7 @@ class FabricStartTest {
 				assertSame(block, item.m_40614_());
 				assertSame(item, RaftNetContent.getCollectionNetItem(type, wood));
 				assertSame(item, tab.get(type.ordinal() * 11 + wood.ordinal()).m_41720_());
+				assertTrue(lang.contains("\"" + item.m_5524_() + "\""), item.m_5524_());
 			}
 		}
 		assertTrue(Services.PLATFORM.isModLoaded("raft_net"));

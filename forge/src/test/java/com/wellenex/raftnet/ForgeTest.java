@@ -76,6 +76,8 @@ class ForgeTest {
 		server.connect(player);
 		ItemEntity item = new ItemEntity(level, 0.5D, 63.0D, 0.5D, new ItemStack(Items.f_42401_));
 		level.m_7967_(item);
+		ItemEntity free = new ItemEntity(level, 4.5D, 63.0D, 0.5D, new ItemStack(Items.f_42401_));
+		level.m_7967_(free);
 		server.tick();
 		RaftNetBlockItem net = (RaftNetBlockItem) RaftNetContent.getCollectionNetItem(RaftNetType.SIMPLE, RaftNetWoodType.OAK);
 		net.m_40576_(new BlockPlaceContext(level, new ItemStack(net), POS));
@@ -89,6 +91,7 @@ class ForgeTest {
 		player.m_6034_(4.0D, 63.0D, 0.0D);
 		server.tick();
 		assertTrue(RaftNetClientHeldItems.isHeld(item.m_19879_()));
+		assertFalse(RaftNetClientHeldItems.isHeld(free.m_19879_()));
 		server.disconnect();
 		assertFalse(RaftNetClientHeldItems.hasHeldItems());
 	}

@@ -2,10 +2,6 @@
 package net.minecraft.resources;
 
 public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation location) {
-	public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends net.minecraft.core.Registry<T>> registry, ResourceLocation location) {
-		return new ResourceKey<>(registry.location(), location);
-	}
-
 	public static <T> ResourceKey<net.minecraft.core.Registry<T>> m_135788_(ResourceLocation registryName) {
 		return new ResourceKey<>(new ResourceLocation("root"), registryName);
 	}

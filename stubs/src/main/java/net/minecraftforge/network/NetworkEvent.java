@@ -7,8 +7,6 @@ import net.minecraft.client.Minecraft;
 
 public class NetworkEvent {
 	public static class Context {
-		private boolean packetHandled;
-
 		public CompletableFuture<Void> enqueueWork(Runnable runnable) {
 			CompletableFuture<Void> future = new CompletableFuture<>();
 			Minecraft.m_91087_().execute(() -> {
@@ -19,7 +17,6 @@ public class NetworkEvent {
 		}
 
 		public void setPacketHandled(boolean packetHandled) {
-			this.packetHandled = packetHandled;
 		}
 	}
 }

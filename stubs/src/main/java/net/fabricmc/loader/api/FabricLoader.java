@@ -4,19 +4,15 @@ package net.fabricmc.loader.api;
 import java.nio.file.Path;
 import java.util.Set;
 
-import net.fabricmc.api.EnvType;
-
 public final class FabricLoader {
 	private static FabricLoader instance;
 	private final Path gameDir;
 	private final Set<String> modIds;
-	private final EnvType environment;
 	private final boolean development;
 
-	public FabricLoader(Path gameDir, Set<String> modIds, EnvType environment, boolean development) {
+	public FabricLoader(Path gameDir, Set<String> modIds, boolean development) {
 		this.gameDir = gameDir;
 		this.modIds = modIds;
-		this.environment = environment;
 		this.development = development;
 	}
 

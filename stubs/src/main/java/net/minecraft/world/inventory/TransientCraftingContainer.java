@@ -18,11 +18,6 @@ public class TransientCraftingContainer implements CraftingContainer {
 	}
 
 	@Override
-	public int m_6643_() {
-		return this.items.length;
-	}
-
-	@Override
 	public ItemStack m_8020_(int slot) {
 		return slot >= 0 && slot < this.items.length ? this.items[slot] : ItemStack.f_41583_;
 	}

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's BlockItem: places its block through m_5573_.
 package net.minecraft.world.item;
 
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.block.Block;
@@ -30,10 +29,5 @@ public class BlockItem extends Item {
 		}
 		context.m_43722_().m_41774_(1);
 		return InteractionResult.SUCCESS;
-	}
-
-	@Override
-	public String m_5524_() {
-		return "block." + String.valueOf(BuiltInRegistries.f_256975_.m_7981_(this.block)).replace(':', '.');
 	}
 }

@@ -115,8 +115,8 @@ public abstract class Level implements LevelAccessor {
 		if (state.m_60734_() == Blocks.f_50016_) {
 			return false;
 		}
-		if (dropBlock && this instanceof net.minecraft.server.level.ServerLevel serverLevel) {
-			for (var stack : state.m_60734_().m_49635_(state, new net.minecraft.world.level.storage.loot.LootParams.Builder(serverLevel))) {
+		if (dropBlock && this instanceof net.minecraft.server.level.ServerLevel) {
+			for (var stack : state.m_60734_().m_49635_(state, new net.minecraft.world.level.storage.loot.LootParams.Builder())) {
 				m_7967_(new net.minecraft.world.entity.item.ItemEntity(this, pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D, stack));
 			}
 		}

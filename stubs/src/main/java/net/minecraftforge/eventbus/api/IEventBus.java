@@ -6,7 +6,5 @@ import java.util.function.Consumer;
 public interface IEventBus {
 	<T extends Event> void addListener(Consumer<T> consumer);
 
-	<T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
-
-	boolean post(Event event);
+	void post(Event event);
 }

@@ -41,7 +41,7 @@ public class SimpleChannel {
 
 	public <M> void registerMessage(int index, Class<M> messageType, BiConsumer<M, FriendlyByteBuf> encoder,
 			Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> messageConsumer) {
-		if (this.byIndex.putIfAbsent(index, new Codec<>(messageType, encoder, decoder, messageConsumer)) != null) {
+		if (this.byIndex.putIfAbsent(index, new Codec<>(encoder, decoder, messageConsumer)) != null) {
 			throw new IllegalArgumentException("Duplicate message index " + index + " on channel " + this.name);
 		}
 		this.indexByType.put(messageType, index);
@@ -70,7 +70,7 @@ public class SimpleChannel {
 		codec.consumer().accept(message, () -> context);
 	}
 
-	private record Codec<M>(Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
+	private record Codec<M>(BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
 			BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {
 	}
 }

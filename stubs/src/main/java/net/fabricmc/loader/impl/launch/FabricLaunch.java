@@ -50,7 +50,7 @@ public final class FabricLaunch {
 				collect(entrypoints, "client", clientEntrypoints);
 			}
 		}
-		FabricLoader.setInstance(new FabricLoader(gameDir, modIds, environment, development));
+		FabricLoader.setInstance(new FabricLoader(gameDir, modIds, development));
 		MinecraftServer.hooks = new FabricHooks();
 		for (String entrypoint : mainEntrypoints) {
 			((ModInitializer) create(entrypoint)).onInitialize();

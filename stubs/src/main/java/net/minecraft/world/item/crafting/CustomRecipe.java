@@ -6,22 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class CustomRecipe implements CraftingRecipe {
-	private final ResourceLocation id;
-	private final CraftingBookCategory category;
-
 	public CustomRecipe(ResourceLocation id, CraftingBookCategory category) {
-		this.id = id;
-		this.category = category;
-	}
-
-	@Override
-	public ResourceLocation m_6423_() {
-		return this.id;
-	}
-
-	@Override
-	public CraftingBookCategory m_245232_() {
-		return this.category;
 	}
 
 	@Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -15,8 +14,6 @@ public interface Recipe<C extends Container> {
 	boolean m_8004_(int width, int height);
 
 	ItemStack m_8043_(RegistryAccess access);
-
-	ResourceLocation m_6423_();
 
 	RecipeSerializer<?> m_7707_();
 }

@@ -31,10 +31,6 @@ public class BlockEntity {
 		return blockEntity;
 	}
 
-	public Level m_58904_() {
-		return this.f_58857_;
-	}
-
 	public void m_142339_(Level level) {
 		this.f_58857_ = level;
 	}

@@ -56,10 +56,6 @@ public abstract class BlockBehaviour {
 	}
 
 	public static class Properties {
-		public float destroyTime;
-		public float explosionResistance;
-		public SoundType soundType = SoundType.f_56742_;
-		public boolean canOcclude = true;
 		public boolean hasCollision = true;
 
 		public static Properties m_284310_() {
@@ -69,33 +65,24 @@ public abstract class BlockBehaviour {
 		public static Properties m_60926_(BlockBehaviour block) {
 			Properties source = block.f_60439_;
 			Properties copy = new Properties();
-			copy.destroyTime = source.destroyTime;
-			copy.explosionResistance = source.explosionResistance;
-			copy.soundType = source.soundType;
-			copy.canOcclude = source.canOcclude;
 			copy.hasCollision = source.hasCollision;
 			return copy;
 		}
 
 		public Properties m_60913_(float destroyTime, float explosionResistance) {
-			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
 		}
 
 		public Properties m_60918_(SoundType soundType) {
-			this.soundType = soundType;
 			return this;
 		}
 
 		public Properties m_60955_() {
-			this.canOcclude = false;
 			return this;
 		}
 
 		public Properties m_60910_() {
 			this.hasCollision = false;
-			this.canOcclude = false;
 			return this;
 		}
 	}

@@ -1,14 +1,7 @@
 // Stand-in for Minecraft's LootParams.
 package net.minecraft.world.level.storage.loot;
 
-import net.minecraft.server.level.ServerLevel;
-
 public class LootParams {
 	public static class Builder {
-		private final ServerLevel level;
-
-		public Builder(ServerLevel level) {
-			this.level = level;
-		}
 	}
 }
