@@ -25,8 +25,7 @@ public final class MixinAgent implements ClassFileTransformer {
 
 	public static void premain(String configs, Instrumentation instrumentation) {
 		MixinBootstrap.init();
-		boolean server = "SERVER".equals(System.getProperty("standin.side"));
-		MixinEnvironment.getDefaultEnvironment().setSide(server ? MixinEnvironment.Side.SERVER : MixinEnvironment.Side.CLIENT);
+		MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
 		for (String config : configs.split(",")) {
 			Mixins.addConfiguration(config.trim());
 		}

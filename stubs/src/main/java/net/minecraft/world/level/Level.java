@@ -30,7 +30,6 @@ public abstract class Level implements LevelAccessor {
 	public static final ResourceKey<Level> f_46428_ = dimensionKey("overworld");
 	public static final ResourceKey<Level> f_46429_ = dimensionKey("the_nether");
 	public final boolean f_46443_;
-	public boolean unsaved;
 	private final ResourceKey<Level> dimension;
 	private long gameTime;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();

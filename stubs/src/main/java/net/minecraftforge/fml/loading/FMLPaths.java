@@ -4,16 +4,11 @@ package net.minecraftforge.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-	GAMEDIR(""), CONFIGDIR("config");
+	CONFIGDIR;
 
 	static Path gameDir;
-	private final String relative;
-
-	FMLPaths(String relative) {
-		this.relative = relative;
-	}
 
 	public Path get() {
-		return gameDir.resolve(this.relative);
+		return gameDir.resolve("config");
 	}
 }

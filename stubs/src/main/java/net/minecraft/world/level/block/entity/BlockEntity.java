@@ -52,9 +52,6 @@ public class BlockEntity {
 	}
 
 	public void m_6596_() {
-		if (this.f_58857_ != null) {
-			this.f_58857_.unsaved = true;
-		}
 	}
 
 	public boolean m_58901_() {
