@@ -39,6 +39,12 @@ class CatchAndHoldTest {
 		assertEquals(new Vec3(1.35D, 63.05D, 0.5D), far.m_20182_());
 		assertEquals(new Vec3(0.12D, 0.05D, 0.0D), far.m_20184_());
 		assertFalse(far.m_20068_());
+
+		Game.placeNet(level, new BlockPos(5, 62, 0), "simple_collection_net_oak");
+		ItemEntity west = Game.drop(level, 4.9D, 63.0D, 0.5D, 12);
+		level.m_8793_(() -> true);
+		assertEquals(2, west.m_32055_().m_41613_());
+		assertEquals(new Vec3(4.65D, 63.05D, 0.5D), west.m_20182_());
 	}
 
 	@Test

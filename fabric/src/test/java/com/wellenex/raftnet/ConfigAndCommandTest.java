@@ -6,6 +6,7 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.wellenex.raftnet.block.RaftNetType;
 import com.wellenex.raftnet.config.RaftNetConfig;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -43,6 +44,10 @@ class ConfigAndCommandTest {
 		Game.drop(level, 0.5D, 63.0D, 0.5D, 5);
 		level.m_8793_(() -> true);
 		assertEquals(3, Game.held(level).get(0).m_32055_().m_41613_());
+
+		Files.write(CONFIG, "# caf\u00e9\nsimple_max_items = 4".getBytes(StandardCharsets.ISO_8859_1));
+		assertEquals(0, server.m_129892_().m_82094_().execute("raftnet reload", operator.m_20203_()));
+		assertEquals("Could not reload the Raft Net config. Using default values.", operator.messages.get(1).getString());
 	}
 
 	@Test

@@ -33,18 +33,20 @@ public final class RaftNetConfig {
 	/**
 	 * Reads the file if it exists and clamps every value. It then rewrites the file, so the file
 	 * always lists all four keys with the values in use. Any IOException while creating the
-	 * directory, reading or rewriting leaves the defaults in place.
+	 * directory, reading or rewriting leaves the defaults in place and returns false.
 	 */
-	public static void load(Path configDirectory) {
+	public static boolean load(Path configDirectory) {
 		Path configPath = configDirectory.resolve(FILE_NAME);
 		try {
 			Files.createDirectories(configDirectory);
 			Map<String, String> entries = Files.exists(configPath) ? parse(configPath) : Map.of();
 			values = Values.from(entries);
 			write(configPath, values);
+			return true;
 		} catch (IOException exception) {
 			Constants.LOG.warn("Could not load {}. Using default values.", configPath, exception);
 			values = Values.defaults();
+			return false;
 		}
 	}
 

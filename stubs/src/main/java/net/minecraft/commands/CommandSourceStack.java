@@ -28,6 +28,10 @@ public class CommandSourceStack {
 		return this.permissionLevel >= level;
 	}
 
+	public void m_81352_(Component message) {
+		this.messages.add(message);
+	}
+
 	public void m_288197_(Supplier<Component> message, boolean allowLogging) {
 		Component component = message.get();
 		this.messages.add(component);

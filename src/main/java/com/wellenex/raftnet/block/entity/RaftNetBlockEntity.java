@@ -362,9 +362,8 @@ public class RaftNetBlockEntity extends BlockEntity {
 		ItemEntity capturedItem = new ItemEntity(serverLevel, itemEntity.m_20185_(), itemEntity.m_20186_(), itemEntity.m_20189_(), capturedStack);
 		capturedItem.m_20256_(itemEntity.m_20184_());
 		serverLevel.m_7967_(capturedItem);
-		// The source passed here is the hold centre itself, so both offsets are zero. The leftover
-		// therefore always lands 0.85 along +X.
-		this.moveReleasedItemOutsideNet(serverLevel, movingContext, itemEntity, holdCenter, 0);
+		// The leftover's own position is the source, so it lands 0.85 out on the side it came from.
+		this.moveReleasedItemOutsideNet(serverLevel, movingContext, itemEntity, itemEntity.m_20182_(), 0);
 		return capturedItem;
 	}
 
