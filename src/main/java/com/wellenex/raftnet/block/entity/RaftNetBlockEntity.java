@@ -202,7 +202,7 @@ public class RaftNetBlockEntity extends BlockEntity {
 				continue;
 			}
 
-			ItemEntity capturedItem = this.prepareCapturedItem(serverLevel, movingContext, itemEntity, remainingCapacity, holdCenter);
+			ItemEntity capturedItem = this.prepareCapturedItem(serverLevel, movingContext, itemEntity, remainingCapacity);
 			if (capturedItem == null) {
 				continue;
 			}
@@ -345,7 +345,7 @@ public class RaftNetBlockEntity extends BlockEntity {
 	 * rest. For example, with capacity 5 and a stack of 12, a new 5-item entity is held and 7 stay
 	 * behind.
 	 */
-	private ItemEntity prepareCapturedItem(ServerLevel serverLevel, MovingBlockCompat.TransformContext movingContext, ItemEntity itemEntity, int remainingCapacity, Vec3 holdCenter) {
+	private ItemEntity prepareCapturedItem(ServerLevel serverLevel, MovingBlockCompat.TransformContext movingContext, ItemEntity itemEntity, int remainingCapacity) {
 		int stackCount = itemEntity.m_32055_().m_41613_();
 		int captureCount = Math.min(stackCount, remainingCapacity);
 		if (captureCount <= 0) {
