@@ -23,10 +23,10 @@ public final class RaftNetCommands {
 							// Re-reads the config from the platform directory on every run.
 							// Returning 1 reports success, and 0 a file that could not be loaded.
 							if (!RaftNetConfig.load(Services.PLATFORM.getConfigDirectory())) {
-								((CommandSourceStack)context.getSource()).m_81352_(Component.m_237113_("Could not reload the Raft Net config. Using default values."));
+								context.getSource().m_81352_(Component.m_237113_("Could not reload the Raft Net config. Using default values."));
 								return 0;
 							}
-							((CommandSourceStack)context.getSource()).m_288197_(
+							context.getSource().m_288197_(
 								() -> Component.m_237113_("Raft Net config reloaded."),
 								true
 							);
