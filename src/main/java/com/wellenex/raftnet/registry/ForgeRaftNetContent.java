@@ -1,5 +1,6 @@
 package com.wellenex.raftnet.registry;
 
+import com.wellenex.raftnet.Constants;
 import com.wellenex.raftnet.block.RaftNetType;
 import com.wellenex.raftnet.block.RaftNetWoodType;
 import com.wellenex.raftnet.block.entity.RaftNetBlockEntity;
@@ -19,13 +20,13 @@ import net.minecraftforge.registries.RegistryObject;
 
 public final class ForgeRaftNetContent {
     /**
-     * All four registers use the "raft_net" namespace. It must match RaftNetContent.id so ids
+     * All four registers use the Constants.MOD_ID namespace, as RaftNetContent.id does, so ids
      * built there name these entries.
      */
-    private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, "raft_net");
-    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, "raft_net");
-    private static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, "raft_net");
-    private static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, "raft_net");
+    private static final DeferredRegister<Block> BLOCKS = DeferredRegister.create(ForgeRegistries.BLOCKS, Constants.MOD_ID);
+    private static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Constants.MOD_ID);
+    private static final DeferredRegister<BlockEntityType<?>> BLOCK_ENTITY_TYPES = DeferredRegister.create(ForgeRegistries.BLOCK_ENTITY_TYPES, Constants.MOD_ID);
+    private static final DeferredRegister<RecipeSerializer<?>> RECIPE_SERIALIZERS = DeferredRegister.create(ForgeRegistries.RECIPE_SERIALIZERS, Constants.MOD_ID);
 
     public static final RegistryObject<Block> SIMPLE_COLLECTION_NET = BLOCKS.register("simple_collection_net", RaftNetContent::createSimpleCollectionNetBlock);
     public static final RegistryObject<Block> ADVANCED_COLLECTION_NET = BLOCKS.register("advanced_collection_net", RaftNetContent::createAdvancedCollectionNetBlock);

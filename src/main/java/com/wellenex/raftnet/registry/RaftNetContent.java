@@ -1,5 +1,6 @@
 package com.wellenex.raftnet.registry;
 
+import com.wellenex.raftnet.Constants;
 import com.wellenex.raftnet.block.RaftNetBlock;
 import com.wellenex.raftnet.block.RaftNetType;
 import com.wellenex.raftnet.block.RaftNetWoodType;
@@ -60,7 +61,7 @@ public final class RaftNetContent {
      * The namespace must match the one used by the Forge deferred registers.
      */
     public static ResourceLocation id(String path) {
-        return new ResourceLocation("raft_net", path);
+        return new ResourceLocation(Constants.MOD_ID, path);
     }
 
     public static ResourceLocation collectionNetItemId(RaftNetType netType, RaftNetWoodType woodType) {
